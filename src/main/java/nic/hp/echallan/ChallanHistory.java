@@ -68,6 +68,7 @@ public class ChallanHistory extends ChallanDownloadActivity {
 			ListView challanHistoryLv = (ListView) findViewById(R.id.LVHimGrn);
 
 			historyRows.clear();
+			challanItems.clear();
 			currentRow.clear();
 
 			Cursor cursor = queryAscending();
@@ -139,6 +140,7 @@ public class ChallanHistory extends ChallanDownloadActivity {
 			ListView challanHistoryLv = (ListView) findViewById(R.id.LVHimGrn);
 
 			historyRows.clear();
+			challanItems.clear();
 			currentRow.clear();
 
 			Cursor cursor = queryDescending();
