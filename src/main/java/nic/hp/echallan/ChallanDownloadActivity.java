@@ -41,12 +41,6 @@ public class ChallanDownloadActivity extends Activity {
 				+ "ReceiptType TEXT, BankCIN TEXT, Amount TEXT, TenderedBy TEXT, Remarks TEXT)");
 	}
 
-	@Override
-	protected void onDestroy() {
-		readDb.close();
-		super.onDestroy();
-	}
-
 	boolean hasDatabaseFile() {
 		return getDatabasePath(DATABASE_NAME).exists();
 	}
