@@ -45,8 +45,10 @@ public class ChallanDownloadActivity extends Activity {
 		return getDatabasePath(DATABASE_NAME).exists();
 	}
 
+	/** With no himGrn held (the menu's download before any input), "null" matches no row. */
 	Cursor queryByHimGrn() {
-		return readDb.query("Challan", null, "HimGrn = ?", new String[] { himGrn }, null, null, null);
+		return readDb.query("Challan", null, "HimGrn = ?", new String[] { String.valueOf(himGrn) },
+				null, null, null);
 	}
 
 	Cursor queryAscending() {
