@@ -63,6 +63,7 @@ public class ChallanHistory extends ChallanDownloadActivity {
 	 * '(', ends in the error toast before setAdapter, so the list view keeps its old adapter.
 	 */
 	private void showChallanHistory() {
+		Cursor cursor = null;
 		try {
 
 			ListView challanHistoryLv = (ListView) findViewById(R.id.LVHimGrn);
@@ -71,7 +72,7 @@ public class ChallanHistory extends ChallanDownloadActivity {
 			challanItems.clear();
 			currentRow.clear();
 
-			Cursor cursor = queryAscending();
+			cursor = queryAscending();
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 
@@ -124,6 +125,9 @@ public class ChallanHistory extends ChallanDownloadActivity {
 			// Setting the adapter to the listView
 			challanHistoryLv.setAdapter(challanAdapter);
 		} catch (Exception e) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			Toast.makeText(getApplicationContext(),
 					"Error in Showing Challan History", Toast.LENGTH_LONG).show();
 		}
@@ -135,6 +139,7 @@ public class ChallanHistory extends ChallanDownloadActivity {
 	 * order.
 	 */
 	private void showChallanHistoryAlt() {
+		Cursor cursor = null;
 		try {
 
 			ListView challanHistoryLv = (ListView) findViewById(R.id.LVHimGrn);
@@ -143,7 +148,7 @@ public class ChallanHistory extends ChallanDownloadActivity {
 			challanItems.clear();
 			currentRow.clear();
 
-			Cursor cursor = queryDescending();
+			cursor = queryDescending();
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 
@@ -192,6 +197,9 @@ public class ChallanHistory extends ChallanDownloadActivity {
 			// Setting the adapter to the listView
 			challanHistoryLv.setAdapter(challanAdapter);
 		} catch (Exception e) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			Toast.makeText(getApplicationContext(),
 					"Error in Showing Challan History", Toast.LENGTH_LONG)
 					.show();

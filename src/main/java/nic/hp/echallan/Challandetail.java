@@ -108,7 +108,7 @@ public class Challandetail extends ChallanDownloadActivity {
 			}
 
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), dateView.toString(),
+			Toast.makeText(getApplicationContext(), "Error in Showing Challan Details",
 					Toast.LENGTH_SHORT).show();
 		}
 	}
