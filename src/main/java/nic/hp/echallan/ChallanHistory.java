@@ -94,7 +94,7 @@ public class ChallanHistory extends ChallanDownloadActivity {
 								.getColumnIndex("Amount"));
 						// Amount is cut before the first '('
 						int currentAmountEnd = currentAmount
-								.indexOf(40);
+								.indexOf('(');
 						// Without a '(' indexOf gives -1 and substring throws, which ends in the
 						// error toast. For example "500.00(Fee)" is cut to "500.00".
 						currentAmount = currentAmount.substring(0,
@@ -168,7 +168,7 @@ public class ChallanHistory extends ChallanDownloadActivity {
 								.getColumnIndex("Amount"));
 						// Amount is cut before the first '('
 						int currentAmountEnd = currentAmount
-								.indexOf(40);
+								.indexOf('(');
 						currentAmount = currentAmount.substring(0,
 								currentAmountEnd);
 						currentRow.put("Amount", currentAmount);
