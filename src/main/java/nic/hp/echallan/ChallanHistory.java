@@ -220,19 +220,19 @@ public class ChallanHistory extends ChallanDownloadActivity {
 		showChallanHistory();
 
 		challanListView
-				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						// The position indexes the adapter rows, which follow the order of the
 						// last query shown.
-						HashMap<String, String> tempList2 = (HashMap<String, String>) challanAdapter
+						HashMap<String, String> clickedRow = (HashMap<String, String>) challanAdapter
 								.getItem(position);
 						Intent cdetail = new Intent(ChallanHistory.this,
 								Challandetail.class);
 						cdetail.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-						cdetail.putExtra("HIMGRN", tempList2.get(
-								"HIMGRN").toString());
+						cdetail.putExtra("HIMGRN", clickedRow.get(
+								"HIMGRN"));
 						cdetail.putExtra("offline", "offline");
 						startActivity(cdetail);
 						overridePendingTransition(0, 0);
@@ -242,7 +242,7 @@ public class ChallanHistory extends ChallanDownloadActivity {
 
 						Toast.makeText(
 								ChallanHistory.this,
-								tempList2.get("HIMGRN")
+								clickedRow.get("HIMGRN")
 										+ Integer.toString(position + 1)
 										+ " Clicked", Toast.LENGTH_SHORT)
 								.show();
