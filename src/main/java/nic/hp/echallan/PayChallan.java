@@ -1,6 +1,7 @@
 package nic.hp.echallan;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -56,7 +57,7 @@ public class PayChallan extends ChallanDownloadActivity {
 					+ "</p></body></html>";
 			myWebView.loadData(summary, "text/html", "utf-8");
 			// Fully transparent, so the layout background shows behind the offline text.
-			myWebView.setBackgroundColor(0x00000000);
+			myWebView.setBackgroundColor(Color.TRANSPARENT);
 			Toast.makeText(getApplicationContext(),
 					"Internet conection is not enable", Toast.LENGTH_SHORT)
 					.show();
