@@ -97,9 +97,9 @@ public class Challandetail extends ChallanDownloadActivity {
 					remarksView.setText(rSpand);
 
 				} else {
-					Spanned temp = Html
+					Spanned notValidMessage = Html
 							.fromHtml("<strong><u><i>This is not a Valid HIMGRN, Please Enter Valid 10 Digit HIMGRN </i></u></strong>");
-					himgrnView.setText(temp);
+					himgrnView.setText(notValidMessage);
 					openHistory();
 				}
 			}
