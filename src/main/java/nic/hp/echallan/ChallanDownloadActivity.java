@@ -37,8 +37,8 @@ public class ChallanDownloadActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		NetworkStatus.context = getApplicationContext();
 		readDb = openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
-		readDb.execSQL("CREATE TABLE IF NOT EXISTS Challan (HimGrn TEXT, Dated TEXT, DeptRefNo TEXT, "
-				+ "ReceiptType TEXT, BankCIN TEXT, Amount TEXT, TenderedBy TEXT, Remarks TEXT)");
+		readDb.execSQL("CREATE TABLE IF NOT EXISTS Challan ("
+				+ String.join(" TEXT, ", COLUMNS) + " TEXT)");
 	}
 
 	boolean hasDatabaseFile() {
